@@ -111,6 +111,10 @@ OscP5 oscP5;
 		}
 	
 		textToUseOnGrid = incomingText;
+		// Taken at the start of the pass like the text, so a colour update that arrives mid-pass
+		// recolours every block on the next one.
+		boolean updateColorsThisPass = updateColors;
+		updateColors = false;
 		for (int i = 0; i < grid.size(); i++) {
 			TextBlock currentTextBlock = grid.getTextBlock(i); // get the block
 			
@@ -127,11 +131,11 @@ OscP5 oscP5;
 			// the others use the drawMode
 			
 			
-			if (updateColors) updateColor(currentTextBlock, drawMode, i);
+			if (updateColorsThisPass) updateColor(currentTextBlock, drawMode, i);
 			grid.getTextBlock(i).drawRectangle();
 			grid.getTextBlock(i).drawText(centerFont);
 				
-		}	updateColors = false;	
+		}
 
   }
  
