@@ -69,9 +69,11 @@ OscP5 oscP5;
 			else if (addr[2].equals("ChangeDrawMode") ) {
 				// Cycles drawMode through 0..5, the cases updateColor knows; forcing updateColors
 				// makes the new mode show on the next frame.
-				if (drawMode == 5) drawMode = 0;
-				else drawMode++;
-				updateColors = true;
+				if (theOscMessage.get(0).floatValue() == 1) {
+					if (drawMode == 5) drawMode = 0;
+					else drawMode++;
+					updateColors = true;
+				}
 			}
 			else if (addr[2].equals("ToggleStroke")) {
 				if (theOscMessage.get(0).floatValue() == 1) 

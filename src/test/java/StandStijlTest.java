@@ -105,9 +105,9 @@ public class StandStijlTest {
 	@Test
 	public void changeDrawModeGoesToTheNextModeAndFrom5To0() throws Exception {
 		sketch.drawMode = 5;
-		send("/StandStijl/ChangeDrawMode");
+		send("/StandStijl/ChangeDrawMode", 1f);
 		waitFor(() -> sketch.drawMode == 0);
-		send("/StandStijl/ChangeDrawMode");
+		send("/StandStijl/ChangeDrawMode", 1f);
 		waitFor(() -> sketch.drawMode == 1);
 	}
 
@@ -128,6 +128,7 @@ public class StandStijlTest {
 		send("/StandStijl");
 		send("/StandStijl/ToggleStroke", 0f);
 		send("/StandStijl/ShiftText", 0f);
+		send("/StandStijl/ChangeDrawMode", 0f); // a button's release
 		send("/StandStijl/GenerateNewGrid", 0f);
 		send("/StandStijl/Unknown", 1f);
 		send("/Other/SetText", "X");
