@@ -44,8 +44,7 @@ OscP5 oscP5;
 	// OSC is an event :O
 	//  so we can collect them as they come in and then handle them here :O
 	public void oscEvent(OscMessage theOscMessage) {
-	 String addrpatterntemp = theOscMessage.addrPattern();
-	 String[] addr = addrpatterntemp.split("/");
+	 String[] addr = theOscMessage.addrPattern().split("/");
 		// The address is split on "/", so a leading slash makes addr[0] empty; a pattern with
 		// fewer than two slashes throws ArrayIndexOutOfBoundsException here or on addr[2].
 		if (addr[1].equals("StandStijl")) {
